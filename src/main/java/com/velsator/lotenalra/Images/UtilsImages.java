@@ -1,0 +1,25 @@
+package com.velsator.lotenalra.Images;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UtilsImages {
+	
+	/**
+	 * Copies in 1024-byte chunks until EOF; errors are dropped, and the caller must close both
+	 * streams.
+	 */
+	public static void CopyStream(InputStream is, OutputStream os){
+		final int buffer_size=1024;
+		try{
+		    byte[] bytes=new byte[buffer_size];
+		    for(;;){
+		      int count=is.read(bytes, 0, buffer_size);
+		      if(count==-1)
+		          break;
+		      os.write(bytes, 0, count);
+		    }
+		}catch(Exception ex){}
+	}
+	
+}

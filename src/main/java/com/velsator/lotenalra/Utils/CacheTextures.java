@@ -1,0 +1,7 @@
+package com.velsator.lotenalra.Utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CacheTextures {
+}

@@ -1,0 +1,89 @@
+package com.velsator.lotenalra.adapters;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velsator.lotenalra.Images.ImageLoader;
+import com.velsator.lotenalra.R;
+import com.velsator.lotenalra.objectes.ItemGallery;
+
+import java.util.List;
+
+public class GalleryItemAdapter extends ArrayAdapter<ItemGallery>  {
+	private Activity context;
+	private ImageLoader iloader;
+	private List<ItemGallery> llista;
+	
+	public GalleryItemAdapter(Activity context, int textViewResourceId, List<ItemGallery> llista) {
+		super(context, textViewResourceId, llista);
+		this.context=context;
+		iloader = new ImageLoader(context, 400);
+		this.llista=llista;
+    }
+
+	private class ViewHolder {
+		ImageView ivElement;
+		TextView tvElement;
+		RelativeLayout rlElement;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		
+		// Only newly inflated rows build a holder. Recycled rows reuse the one stored in their
+		// tag.
+		if(convertView==null) {
+			convertView = context.getLayoutInflater().inflate(R.layout.ele_llista_gallery, parent, false);
+			holder = new ViewHolder();
+			
+			holder.ivElement = (ImageView) convertView.findViewById(R.id.ivEleLlistaGallery);
+			holder.tvElement = (TextView) convertView.findViewById(R.id.tvEleLlistaGallery);
+			holder.rlElement = (RelativeLayout) convertView.findViewById(R.id.rlEleLlistaGallery);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Reads from the list kept here, which is the same list given to super.
+		ItemGallery item = llista.get(position);
+
+		if (item != null) {
+			iloader.DisplayImage(item.getUrl_img(), holder.ivElement);
+			
+			// A null or empty name hides the label.
+			if (item.getName()!=null && !item.getName().isEmpty())
+				holder.tvElement.setText(item.getName());
+			else
+				holder.tvElement.setVisibility(View.GONE);
+			
+			if (item.getBackground_row_color()!=null && !item.getBackground_row_color().isEmpty()) {
+				// Colours are stored without '#', so "FF0000" becomes "#FF0000". parseColor throws
+				// IllegalArgumentException for text it cannot parse.
+				String color = "#" + item.getBackground_row_color();
+				holder.rlElement.setBackgroundColor(Color.parseColor(color));		
+			}
+
+			// Sets the same background as the row colour above. When both are present, this one
+			// wins because it is applied second.
+			if (item.getBackground_fondo_label_color()!=null && !item.getBackground_fondo_label_color().isEmpty()) {
+				String color = "#" + item.getBackground_fondo_label_color();
+				holder.rlElement.setBackgroundColor(Color.parseColor(color));		
+			}
+			
+			if (item.getLabel_color()!=null && !item.getLabel_color().isEmpty()) {
+				String color = "#" + item.getLabel_color();
+				holder.tvElement.setTextColor(Color.parseColor(color));		
+			}
+		}
+		
+		return convertView;
+	}
+}

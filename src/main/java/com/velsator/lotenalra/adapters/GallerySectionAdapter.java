@@ -1,0 +1,87 @@
+package com.velsator.lotenalra.adapters;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velsator.lotenalra.Images.ImageLoader;
+import com.velsator.lotenalra.R;
+import com.velsator.lotenalra.objectes.ItemSection;
+
+import java.util.List;
+
+public class GallerySectionAdapter extends ArrayAdapter<ItemSection>  {
+	private Activity context;
+	private ImageLoader iloader;
+	private List<ItemSection> llista;
+	
+	public GallerySectionAdapter(Activity context, int textViewResourceId, List<ItemSection> llista) {
+		super(context, textViewResourceId, llista);
+		this.context=context;
+		iloader = new ImageLoader(context, 400);
+		this.llista=llista;
+    }
+	
+	private class ViewHolder {
+		ImageView ivElement;
+		TextView tvElement;
+		RelativeLayout rlElement;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+	
+		if(convertView==null) {
+			convertView = context.getLayoutInflater().inflate(R.layout.ele_llista_gallery, parent, false);
+			holder = new ViewHolder();
+			
+			holder.ivElement = (ImageView) convertView.findViewById(R.id.ivEleLlistaGallery);
+			holder.tvElement = (TextView) convertView.findViewById(R.id.tvEleLlistaGallery);
+			holder.rlElement = (RelativeLayout) convertView.findViewById(R.id.rlEleLlistaGallery);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		// Items come from the kept list reference, which is the one also passed to ArrayAdapter.
+		ItemSection item = llista.get(position);
+		
+		if (item != null) {
+			iloader.DisplayImage(item.getUrl_img(), holder.ivElement);
+			
+			// The label is hidden when the name is null or empty.
+			if (item.getName()!=null && !item.getName().isEmpty())
+				holder.tvElement.setText(item.getName());
+			else
+				holder.tvElement.setVisibility(View.GONE);
+
+			
+			if (item.getBackground_row_color()!=null && !item.getBackground_row_color().isEmpty()) {
+				// The '#' is prepended here, so stored values must be bare hex such as "00FF00".
+				// Malformed text makes parseColor throw.
+				String color = "#" + item.getBackground_row_color();
+				holder.rlElement.setBackgroundColor(Color.parseColor(color));		
+			}
+
+			// Writes the same rlElement background as the block above. This colour takes
+			// precedence because it runs later.
+			if (item.getBackground_fondo_label_color()!=null && !item.getBackground_fondo_label_color().isEmpty()) {
+				String color = "#" + item.getBackground_fondo_label_color();
+				holder.rlElement.setBackgroundColor(Color.parseColor(color));		
+			}
+			
+			if (item.getLabel_color()!=null && !item.getLabel_color().isEmpty()) {
+				String color = "#" + item.getLabel_color();
+				holder.tvElement.setTextColor(Color.parseColor(color));		
+			}
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,5 @@
+package com.velsator.lotenalra.api.LotenalObjects;
+
+public class AdditionalInformation {
+
+}
