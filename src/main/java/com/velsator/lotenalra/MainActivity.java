@@ -61,7 +61,7 @@ import com.velsator.lotenalra.objectesAR.BotoImgGallery;
 import com.velsator.lotenalra.objectesAR.BotoSendEmail;
 import com.velsator.lotenalra.objectesAR.BotoWeb;
 import com.velsator.lotenalra.objectesAR.ItemAR;
-import com.daltenix.DalteNixActivity;
+import com.daltenix.DalteNixActivityCompat;
 import com.daltenix.DalteNixCameraView;
 import com.daltenix.DalteNixCloudRecognition;
 import com.daltenix.DalteNixContent;
@@ -102,7 +102,7 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class MainActivity extends DalteNixActivity implements DalteNixSearchResponseHandler,
+public class MainActivity extends DalteNixActivityCompat implements DalteNixSearchResponseHandler,
         DalteNixContentDownloadProgressHandler,
         SetCloudCollectionListener,
         DalteNixTracking.TrackingEventsHandler,
@@ -254,17 +254,6 @@ public class MainActivity extends DalteNixActivity implements DalteNixSearchResp
     public void onPostCreate() {
         checkPermisosCamara();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
-        buttonQR = (Button) findViewById(R.id.buttonQR);
-
-        buttonQR.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                startLaunchersActivity();
-            }
-        });
-
     }
 
     private void startLaunchersActivity() {
@@ -550,6 +539,16 @@ public class MainActivity extends DalteNixActivity implements DalteNixSearchResp
     }
 
     private void asignaAccions() {
+        buttonQR = (Button) findViewById(R.id.buttonQR);
+
+        buttonQR.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                startLaunchersActivity();
+            }
+        });
+
         layAvis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class Familia {
 
-   private MetakeyInfo metakey;
+   private Metakey metakey;
    private List<ItemSection> section;
 
 }
