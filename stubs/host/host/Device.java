@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,21 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.ContentHandlerFactory;
+import java.net.URLConnection;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Device {
+    private static boolean streamContent;
 
     @Test
     public void run() throws Exception {
         StubServer server = new StubServer(0, Paths.get("stubs/data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        setUp(app, server);
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 20; screens++) {
@@ -56,10 +60,38 @@ public class Device {
         server.stop();
     }
 
-    // Lets the app's background work and its answers on the main thread run.
+    /**
+     * Sets the device up as a user would: the app's permissions granted, a device id, and the
+     * network through the servers' stand-in. As on Android, URLConnection.getContent() gives the response's
+     * stream whatever its type (the JVM would make an AWT image of an image).
+     */
+    public static void setUp(Application app, StubServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        if (!streamContent) {
+            URLConnection.setContentHandlerFactory(new ContentHandlerFactory() {
+                @Override
+                public ContentHandler createContentHandler(String mimeType) {
+                    return new ContentHandler() {
+                        @Override
+                        public Object getContent(URLConnection connection) throws IOException {
+                            return connection.getInputStream();
+                        }
+                    };
+                }
+            });
+            streamContent = true;
+        }
+    }
+
+    // Lets two seconds pass on the device's clock as on the wall clock, for the app's background
+    // work and its answers on the main thread.
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -9,6 +9,7 @@ public class DalteNixCloudRecognition {
     private static DalteNixCloudRecognition instance;
     private DalteNixSearchResponseHandler searchResponseHandler;
     private String collectionToken;
+    private SetCloudCollectionListener collectionListener;
 
     public static synchronized DalteNixCloudRecognition Instance() {
         if (instance == null) {
@@ -19,10 +20,6 @@ public class DalteNixCloudRecognition {
 
     public void setDalteNixSearchResponseHandler(DalteNixSearchResponseHandler handler) {
         this.searchResponseHandler = handler;
-    }
-
-    public DalteNixSearchResponseHandler getDalteNixSearchResponseHandler() {
-        return searchResponseHandler;
     }
 
     /** The finder of CraftARSDK sends what it sees to this controller. */
@@ -36,10 +33,16 @@ public class DalteNixCloudRecognition {
             return;
         }
         this.collectionToken = collectionToken;
+        this.collectionListener = listener;
         listener.collectionReady();
     }
 
     public String getCollectionToken() {
         return collectionToken;
+    }
+
+    /** The listener of the last collection set. */
+    public SetCloudCollectionListener getCollectionListener() {
+        return collectionListener;
     }
 }

@@ -1023,13 +1023,13 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                                 .into(ivThumbnail);
                     }
                     //Aqui anomenem enviarstatsmaracdor
+                    uuid_actual=dalteNixItem.getItemId();
                     sendEstadistiquesMarcador(ArrayEnviarStats);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 //Recuperem el contingut
                 Log.d("ITEM", dalteNixItem.getItemId());
-                uuid_actual=dalteNixItem.getItemId();
                 Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.scanly.example/opengl/daltenix/").addConverterFactory(GsonConverterFactory.create()).build();
                 Api api = retrofit.create(Api.class);
 
