@@ -8,7 +8,6 @@ package com.daltenix;
 public class DalteNixCloudRecognition {
     private static DalteNixCloudRecognition instance;
     private DalteNixSearchResponseHandler searchResponseHandler;
-    private String collectionToken;
     private SetCloudCollectionListener collectionListener;
 
     public static synchronized DalteNixCloudRecognition Instance() {
@@ -32,13 +31,9 @@ public class DalteNixCloudRecognition {
             listener.setCollectionFailed(new DalteNixError("No collection token"));
             return;
         }
-        this.collectionToken = collectionToken;
+        CLog.d("Collection " + collectionToken + " ready");
         this.collectionListener = listener;
         listener.collectionReady();
-    }
-
-    public String getCollectionToken() {
-        return collectionToken;
     }
 
     /** The listener of the last collection set. */

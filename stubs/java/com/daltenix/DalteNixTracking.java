@@ -60,8 +60,4 @@ public class DalteNixTracking {
     public void setTrackingEventsHandler(TrackingEventsHandler handler) {
         this.trackingEventsHandler = handler;
     }
-
-    public TrackingEventsHandler getTrackingEventsHandler() {
-        return trackingEventsHandler;
-    }
 }

@@ -319,7 +319,7 @@ public class MainActivityTest extends ServerTest {
         return (DalteNixContent3dmodel) item.getContents().get(0);
     }
 
-    static void touch(MainActivity main, int action, int times, float... xy) {
+    static void touch(Activity screen, int action, int times, float... xy) {
         int pointers = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
@@ -331,7 +331,7 @@ public class MainActivityTest extends ServerTest {
             coords[i].y = xy[2 * i + 1];
         }
         for (int i = 0; i < times; i++) {
-            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         }
     }
 

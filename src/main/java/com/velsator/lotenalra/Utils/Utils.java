@@ -85,7 +85,7 @@ public class Utils {
 			// draw your bitmaps
 			bitmapDrawable.setBounds(0, 0, bitmap.getWidth(),
 					bitmap.getHeight());
-			logoDrawable.setBounds(50, 50, width, heigth);
+			logoDrawable.setBounds(50, 50, 50 + width, 50 + heigth);
 			bitmapDrawable.draw(comboImage);
 			logoDrawable.draw(comboImage);
 		} catch (Exception e) {
