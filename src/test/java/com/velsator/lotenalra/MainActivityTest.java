@@ -281,12 +281,18 @@ public class MainActivityTest extends ServerTest {
         assertEquals(new HashSet<>(Arrays.asList("WEB", "CALL", "ADD_CONTACT", "ADD_EVENT", "GALLERY", "SEND_EMAIL")), buttons);
     }
 
+    /** A poster with one web button, recognised and tracked. */
+    DalteNixItemAR tracked(MainActivity main, String uuid) throws Exception {
+        write("items/" + uuid + ".json", "{'metakey': {'total_objects': 1}, 'buttons': [{" + BUTTON + "'WEB', 'view_url_web': 'w'}]}");
+        DalteNixItemAR item = recognise(main, uuid, null);
+        waitForTracking(item);
+        return item;
+    }
+
     @Test
     public void losingThePosterFixesTheContentFindingItPutsItBackAndStopTrackingResetsTheScan() throws Exception {
-        write("items/poster-4.json", "{'metakey': {'total_objects': 1}, 'buttons': [{" + BUTTON + "'WEB', 'view_url_web': 'w'}]}");
         MainActivity main = start();
-        DalteNixItemAR item = recognise(main, "poster-4", null);
-        waitForTracking(item);
+        DalteNixItemAR item = tracked(main, "poster-4");
 
         main.trackingStarted(item);
         assertFalse(item.isDrawOffTracking());
@@ -399,10 +405,8 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void theArMenuTakesAPhotoHidesRestoresScansAgainAndOpensTheMenu() throws Exception {
-        write("items/poster-7.json", "{'metakey': {'total_objects': 1}, 'buttons': [{" + BUTTON + "'WEB', 'view_url_web': 'w'}]}");
         MainActivity main = start();
-        DalteNixItemAR item = recognise(main, "poster-7", null);
-        waitForTracking(item);
+        DalteNixItemAR item = tracked(main, "poster-7");
         main.findViewById(R.id.ibShowMenu).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.lay_menu_ra).getVisibility());
 
