@@ -7,12 +7,8 @@ package com.daltenix;
 import android.content.Context;
 import android.hardware.Camera;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-
-public class CameraThread extends Thread {
+public class CameraThread extends QueueThread {
     private static CameraThread instance;
-    private final BlockingQueue<Runnable> requests = new LinkedBlockingQueue<Runnable>();
     private VideoCaptureConsumerHub consumer;
     private OnCameraClosedListener onCameraClosedListener;
     private Camera camera;
@@ -23,7 +19,6 @@ public class CameraThread extends Thread {
 
     private CameraThread() {
         super("CameraThread");
-        setDaemon(true);
     }
 
     public static synchronized CameraThread Instance(Context context) {
@@ -42,7 +37,7 @@ public class CameraThread extends Thread {
     }
 
     void startPreview() {
-        requests.add(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -59,16 +54,5 @@ public class CameraThread extends Thread {
                 }
             }
         });
-    }
-
-    @Override
-    public void run() {
-        while (true) {
-            try {
-                requests.take().run();
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

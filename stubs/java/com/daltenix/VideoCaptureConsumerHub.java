@@ -5,14 +5,11 @@
 package com.daltenix;
 
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
 
-public class VideoCaptureConsumerHub extends Thread {
+public class VideoCaptureConsumerHub extends QueueThread {
     private static VideoCaptureConsumerHub instance;
     private final List<RGBAVideoCaptureConsumer> consumers = new CopyOnWriteArrayList<RGBAVideoCaptureConsumer>();
-    private final BlockingQueue<Runnable> events = new LinkedBlockingQueue<Runnable>();
 
     public interface RGBAVideoCaptureConsumer {
         void onCameraOpenFailed();
@@ -28,7 +25,6 @@ public class VideoCaptureConsumerHub extends Thread {
 
     private VideoCaptureConsumerHub() {
         super("VideoCaptureConsumerHub");
-        setDaemon(true);
     }
 
     public static synchronized VideoCaptureConsumerHub Instance() {
@@ -46,7 +42,7 @@ public class VideoCaptureConsumerHub extends Thread {
     }
 
     void previewStarted(final int cameraId, final int width, final int height) {
-        events.add(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 for (RGBAVideoCaptureConsumer consumer : consumers) {
@@ -57,7 +53,7 @@ public class VideoCaptureConsumerHub extends Thread {
     }
 
     void cameraOpenFailed() {
-        events.add(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 for (RGBAVideoCaptureConsumer consumer : consumers) {
@@ -65,16 +61,5 @@ public class VideoCaptureConsumerHub extends Thread {
                 }
             }
         });
-    }
-
-    @Override
-    public void run() {
-        while (true) {
-            try {
-                events.take().run();
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }
