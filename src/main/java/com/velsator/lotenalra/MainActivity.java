@@ -972,6 +972,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
         rl.setAnimation(AnimationUtils.loadAnimation(this, R.anim.eixir));
         rl.setVisibility(View.INVISIBLE);
         btScan.setVisibility(btoScanVisibility);
+        ibShowMenu.setVisibility(View.VISIBLE);
     }
 
     public void showMenuRA() {
@@ -985,6 +986,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
         if (ea){lay_menu_ra.setAnimation(AnimationUtils.loadAnimation(this, R.anim.eixir));}
 
         hsvTextures.setVisibility(View.INVISIBLE);
+        ibShowMenu.setVisibility(View.VISIBLE);
     }
 
     public void showTextures (){
@@ -996,6 +998,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
     public void hideTextures (){
         hsvTextures.setAnimation(AnimationUtils.loadAnimation(this, R.anim.eixir));
         hsvTextures.setVisibility(View.INVISIBLE);
+        ibShowMenu.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 import android.content.Intent;
@@ -51,6 +52,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -419,8 +421,12 @@ public class MainActivityTest extends ServerTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         main.findViewById(R.id.ibRAOcultar).performClick();
-        assertNotNull(main.findViewById(R.id.lay_menu_ra).getAnimation());
+        Animation hide = main.findViewById(R.id.lay_menu_ra).getAnimation();
+        assertNotNull(hide);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.hsvTextures).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ibShowMenu).getVisibility());
+        main.findViewById(R.id.ibShowMenu).performClick();
+        assertNotSame(hide, main.findViewById(R.id.lay_menu_ra).getAnimation());
 
         main.trackingLost(item);
         item.setTranslation(1, 2, 3);
@@ -439,6 +445,13 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void theSideMenuRowsScanAndOpenTheirScreens() {
         MainActivity main = start();
+        View menuButton = main.findViewById(R.id.ibShowMenu);
+        menuButton.performClick();
+        main.findViewById(R.id.ivCloseMenu).performClick();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.lay_menu).getVisibility());
+        assertEquals(View.VISIBLE, menuButton.getVisibility());
+        menuButton.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lay_menu).getVisibility());
         LinearLayout rows = main.findViewById(R.id.llLlistaMenu);
         rows.getChildAt(1).performClick();
         assertTrue(CraftARSDK.Instance().isFinding());
