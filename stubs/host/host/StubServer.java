@@ -88,7 +88,7 @@ public class StubServer implements HttpHandler {
                 System.out.println("[server] statistics " + query);
                 send(exchange, 200, "{}");
             } else if (path.equals(DRAW_SERVICE + "oauth/token")) {
-                issueToken(exchange, query);
+                issueToken(exchange, parseQuery(readBody(exchange)));
             } else if (path.equals(DRAW_SERVICE + "consulta_premio")) {
                 checkTicket(exchange, query);
             } else {
@@ -101,9 +101,10 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    private void issueToken(HttpExchange exchange, Map<String, String> query) throws IOException {
-        if (!"password".equals(query.get("grant_type")) || isEmpty(query.get("client_id"))
-                || isEmpty(query.get("client_secret")) || isEmpty(query.get("username"))) {
+    // The credentials come in the form body, as a token endpoint takes them.
+    private void issueToken(HttpExchange exchange, Map<String, String> form) throws IOException {
+        if (!"password".equals(form.get("grant_type")) || isEmpty(form.get("client_id"))
+                || isEmpty(form.get("client_secret")) || isEmpty(form.get("username"))) {
             send(exchange, 401, error("invalid_client", "Credenciales incompletas"));
             return;
         }

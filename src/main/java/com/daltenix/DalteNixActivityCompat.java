@@ -99,7 +99,8 @@ public abstract class DalteNixActivityCompat extends AppCompatActivity
             onPostCreate();
         }
 
-        // The listener is created once per instance but enabled on every onCreate.
+        // The listener is created once per instance, enabled on every onCreate and onResume, and
+        // disabled on onPause.
         if (mOrientationListener == null) {
             mOrientationListener = new OrientationListener(getApplicationContext());
         }
@@ -114,6 +115,7 @@ public abstract class DalteNixActivityCompat extends AppCompatActivity
         }else{
             CLog.e("ofApp is null");
         }
+        mOrientationListener.enable();
         CLog.v("Forwarding resume() from "+this);
         AppEventForwarder.forwardResume();
     }
@@ -124,6 +126,7 @@ public abstract class DalteNixActivityCompat extends AppCompatActivity
         if (ofApp != null){
             ofApp.pause();
         }
+        mOrientationListener.disable();
         CLog.v("Forwarding pause() from "+this);
         AppEventForwarder.forwardPause();
 

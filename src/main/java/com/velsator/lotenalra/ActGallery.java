@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velsator.lotenalra.Images.ImageLoader;
 import com.velsator.lotenalra.adapters.GalleryItemAdapter;
@@ -192,7 +193,11 @@ public class ActGallery extends AppCompatActivity {
                 items.enqueue(new Callback<ReceptorGallery>() {
                     @Override
                     public void onResponse(Call<ReceptorGallery> call, Response<ReceptorGallery> response) {
-
+                        // An HTTP error status comes without a body; the current list stays.
+                        if (response.body() == null) {
+                            Toast.makeText(ActGallery.this, R.string.error_conexion, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // The first non-null list wins, in the order section, subsection, item.
                         // That list sets POS and the adapter.
                         if (response.body().getSection() != null) {
@@ -246,7 +251,7 @@ public class ActGallery extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ReceptorGallery> call, Throwable t) {
-
+                        Toast.makeText(ActGallery.this, R.string.error_conexion, Toast.LENGTH_LONG).show();
                     }
                 });
             }

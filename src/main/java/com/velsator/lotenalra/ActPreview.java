@@ -44,8 +44,10 @@ public class ActPreview extends Activity {
         // Children get the event first. This method returns true when either they or the gesture
         // code below handled it.
         boolean flag = super.dispatchTouchEvent(ev);
-        int action = ev.getAction();
+        // Masked, so a second finger's pointer-down (which carries its index) starts the pinch too.
+        int action = ev.getActionMasked();
         switch (action) {
+            case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_DOWN:
                 if (ev.getPointerCount() == 2) {
 
@@ -54,10 +56,10 @@ public class ActPreview extends Activity {
                     float x2;
                     float y2;
                     synchronized (this) {
-                        x1 = ev.getX(ev.getPointerId(0));
-                        y1 = ev.getY(ev.getPointerId(0));
-                        x2 = ev.getX(ev.getPointerId(1));
-                        y2 = ev.getY(ev.getPointerId(1));
+                        x1 = ev.getX(0);
+                        y1 = ev.getY(0);
+                        x2 = ev.getX(1);
+                        y2 = ev.getY(1);
                     }
                     // Finger distance at touch-down is the baseline for zoom steps.
                     prev = Math.sqrt(Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2));
@@ -66,8 +68,8 @@ public class ActPreview extends Activity {
                 if (ev.getPointerCount() == 1) {
                     // Drag moves the view relative to where the finger started and where the view
                     // was at that moment.
-                    prevx0t = ev.getX(ev.getPointerId(0));
-                    prevy0t = ev.getY(ev.getPointerId(0));
+                    prevx0t = ev.getX(0);
+                    prevy0t = ev.getY(0);
                     prevxt = ivPreview.getX();
                     prevyt = ivPreview.getY();
                     offsetx = 0;
@@ -88,10 +90,10 @@ public class ActPreview extends Activity {
                     float y2;
                     synchronized (this) {
                         try {
-                            x1 = ev.getX(ev.getPointerId(0));
-                            y1 = ev.getY(ev.getPointerId(0));
-                            x2 = ev.getX(ev.getPointerId(1));
-                            y2 = ev.getY(ev.getPointerId(1));
+                            x1 = ev.getX(0);
+                            y1 = ev.getY(0);
+                            x2 = ev.getX(1);
+                            y2 = ev.getY(1);
                         } catch (IllegalArgumentException e) {
 
                             // If a pointer disappears mid-gesture, this event is dropped without
@@ -116,8 +118,8 @@ public class ActPreview extends Activity {
                     float y;
                     synchronized (this) {
                         try {
-                            x = ev.getX(ev.getPointerId(0));
-                            y = ev.getY(ev.getPointerId(0));
+                            x = ev.getX(0);
+                            y = ev.getY(0);
                         } catch (IllegalArgumentException iae) {
                             iae.printStackTrace();
                             return false;

@@ -258,14 +258,15 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
 
     private void startLaunchersActivity() {
 
+        final Timer temporizador = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 Intent inicio = new Intent(MainActivity.this, QRActivity.class);
                 startActivity(inicio);
+                temporizador.cancel();
             }
         };
-        Timer temporizador = new Timer();
         temporizador.schedule(timerTask, 200);
 
     }
@@ -288,6 +289,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
             case 2: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    isWritePermission = true;
                     cache = new CacheObj3d(MainActivity.this);
                 }
                 checkPermisosGPS();
@@ -714,8 +716,9 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                 Intent intentShareScreenshot = new Intent(
                         Intent.ACTION_SEND);
                 Date date = new Date();
+                // No colons: shared storage refuses them in file names.
                 SimpleDateFormat sdf = new SimpleDateFormat(
-                        "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        "yyyy-MM-dd HH-mm-ss", Locale.getDefault());
 
                 String formattedDate = sdf.format(date);
                 File folder = Environment
@@ -985,6 +988,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
     public void hideMenuRA(boolean ea) {
         if (ea){lay_menu_ra.setAnimation(AnimationUtils.loadAnimation(this, R.anim.eixir));}
 
+        lay_menu_ra.setVisibility(View.INVISIBLE);
         hsvTextures.setVisibility(View.INVISIBLE);
         ibShowMenu.setVisibility(View.VISIBLE);
     }
@@ -1058,7 +1062,8 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
 
                     @Override
                     public void onFailure(Call<Recepcio> call, Throwable t) {
-
+                        loadAnimation(false, "NO CONTENT");
+                        showPopup(getString(R.string.error_conexion));
                     }
                 });
 
@@ -1162,6 +1167,14 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
     public void setMetakey(Metakey metakey){
         this.metakey=metakey;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     @Override
     public void onLowMemory() {
         super.onLowMemory();
@@ -1340,6 +1353,11 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
 
                             @Override
                             public void response(final List<DalteNixContent3dmodel> list) {
+                                if (list.isEmpty()) {
+                                    loadAnimation(false, "OBJ3D");
+                                    showPopup(getString(R.string.error_conexion));
+                                    return;
+                                }
                                 try {
                                     models = list;
                                     final DalteNixContent3dmodel dalteNixContent3dmodel = list.get(0);
@@ -1513,7 +1531,8 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
 
                     @Override
                     public void onFailure(Call<Recepcio> call, Throwable t) {
-
+                        loadAnimation(false, "GETOBJ3D");
+                        showPopup(getString(R.string.error_conexion));
                     }
                 });
             }
@@ -1599,8 +1618,11 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
 
         double prev2;
         float x, y, xprev, yprev;
+        // Masked, so a second or third finger's pointer-down (which carries its index) starts
+        // its gesture too.
         if (modelActual != null) {
-            switch (ev.getAction()) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_POINTER_DOWN:
                 case MotionEvent.ACTION_DOWN:
                     Log.d(TAG, "DOWN");
                     switch (ev.getPointerCount()) {
@@ -1612,11 +1634,11 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                             return result;
                         case 2:
                             synchronized (this) {
-                                x = ev.getX(ev.getPointerId(0));
-                                y = ev.getY(ev.getPointerId(0));
+                                x = ev.getX(0);
+                                y = ev.getY(0);
 
-                                xprev = ev.getX(ev.getPointerId(1));
-                                yprev = ev.getY(ev.getPointerId(1));
+                                xprev = ev.getX(1);
+                                yprev = ev.getY(1);
 
                                 scale = Arrays.copyOf(modelActual.getScale(), modelActual.getScale().length);
 
@@ -1628,8 +1650,8 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                         case 3:
                             synchronized (this) {
                                 trans = Arrays.copyOf(modelActual.getTranslation(), modelActual.getTranslation().length);
-                                xprevt = ev.getX(ev.getPointerId(0));
-                                yprevt = ev.getY(ev.getPointerId(0));
+                                xprevt = ev.getX(0);
+                                yprevt = ev.getY(0);
 
                             }
                             break;
@@ -1656,7 +1678,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                                     }
                                     Matrix.setRotateEulerM(rotate, 0, 0.0F, 0.0F, rotation * -180F);
                                     modelActual.setRotationMatrix(rotate);
-                                } else if (xr - xrprev < 10F) {
+                                } else if (xr - xrprev < -10F) {
                                     rotation -= 0.03F;
                                     if (rotation < -1F) {
                                         rotation = 1F;
@@ -1674,11 +1696,11 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                             if (ms == 5) {
                                 synchronized (this){
                                     try {
-                                        x = ev.getX(ev.getPointerId(0));
-                                        y = ev.getY(ev.getPointerId(0));
+                                        x = ev.getX(0);
+                                        y = ev.getY(0);
 
-                                        xprev = ev.getX(ev.getPointerId(1));
-                                        yprev = ev.getY(ev.getPointerId(1));
+                                        xprev = ev.getX(1);
+                                        yprev = ev.getY(1);
 
                                     } catch (IllegalArgumentException e) {
                                         return false;
@@ -1742,8 +1764,8 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                         case 3:
                             if (mt == 5) {
                                 synchronized (this) {
-                                    x = ev.getX(ev.getPointerId(0));
-                                    y = ev.getY(ev.getPointerId(0));
+                                    x = ev.getX(0);
+                                    y = ev.getY(0);
                                 }
                                 if (x > xprevt + 10F) {
                                     trans[0] += 40F;
@@ -1781,13 +1803,14 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
 
 
         } else {
-            switch (ev.getAction()) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_POINTER_DOWN:
                 case MotionEvent.ACTION_DOWN:
                     Log.d(TAG, "DOWN NO 3d " + ev.getPointerCount());
                     if (myARItem != null) {
                         trans = myARItem.getTranslation();
-                        xprevt = ev.getX(ev.getPointerId(0));
-                        yprevt = ev.getY(ev.getPointerId(0));
+                        xprevt = ev.getX(0);
+                        yprevt = ev.getY(0);
                     }
                     if (ev.getPointerCount() > 2 || myARItem == null){return result;}
                     zprevscale=myARItem.getTranslation()[2];
@@ -1803,11 +1826,11 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                         if (ms == 5) {
                             synchronized (this) {
                                 try {
-                                    x = ev.getX(ev.getPointerId(0));
-                                    y = ev.getY(ev.getPointerId(0));
+                                    x = ev.getX(0);
+                                    y = ev.getY(0);
 
-                                    xprev = ev.getX(ev.getPointerId(1));
-                                    yprev = ev.getY(ev.getPointerId(1));
+                                    xprev = ev.getX(1);
+                                    yprev = ev.getY(1);
 
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
@@ -1856,8 +1879,8 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
                     }
                     if (ms == 5){
                         synchronized (this) {
-                            x = ev.getX(ev.getPointerId(0));
-                            y = ev.getY(ev.getPointerId(0));
+                            x = ev.getX(0);
+                            y = ev.getY(0);
                         }
                         if (x > xprevt + 10F) {
                             trans[1] -= 40F;
@@ -2027,17 +2050,18 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
     public void trackingTimeoutOver() {
 
     }
-    private class tratarRecepcio extends AsyncTask<Recepcio,Void,Void> {
+    // The content is handled in onPostExecute, on the UI thread, as it shows toasts and views.
+    private class tratarRecepcio extends AsyncTask<Recepcio,Void,Recepcio> {
 
         @Override
-        protected Void doInBackground(Recepcio... recepcios) {
-            tratarRecepcio(recepcios[0]);
-            return null;
+        protected Recepcio doInBackground(Recepcio... recepcios) {
+            return recepcios[0];
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Recepcio recepcio) {
+            super.onPostExecute(recepcio);
+            tratarRecepcio(recepcio);
         }
 
         @Override
@@ -2058,7 +2082,9 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
         @Override
         protected Bitmap doInBackground(String... args) {
             try {
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                InputStream in = (InputStream)new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -109,14 +109,15 @@ public class QRActivity extends Activity implements ZXingScannerView.ResultHandl
      * Metodo para iniciar la pantalla principal en un TimerTask que se ejecutará en 100 milisegundos
      */
     private void startLaunchersActivity() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 Intent i = new Intent(QRActivity.this, MainActivity.class);
                 startActivity(i);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 100);
     }
 
@@ -125,14 +126,16 @@ public class QRActivity extends Activity implements ZXingScannerView.ResultHandl
     public void handleResult(Result rawResult) {
         myTextView.setText("");
         Log.v("QRActivity", rawResult.getText()); // Prints scan results
-        String str = rawResult.getText().toLowerCase();
+        String text = rawResult.getText();
+        // Lower case only to recognise the kind of code and its fields; what is opened or sent keeps its case.
+        String str = text.toLowerCase();
         try{
             if(str.startsWith("http")){
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(text).normalizeScheme()));
             }else if(str.startsWith("matmsg")){
-                String to= str.substring(str.indexOf("to:")+3,str.indexOf(";"));
-                String sub=str.substring(str.indexOf("sub:")+4,str.indexOf(";body"));
-                String body=str.substring(str.indexOf("body:")+5,str.indexOf(";;"));
+                String to= text.substring(str.indexOf("to:")+3,str.indexOf(";"));
+                String sub=text.substring(str.indexOf("sub:")+4,str.indexOf(";body"));
+                String body=text.substring(str.indexOf("body:")+5,str.indexOf(";;"));
                 Log.d("",""+to+"-"+sub+"--"+body);
                 //use intent to open Email app
                 Intent email = new Intent(Intent.ACTION_SEND);
@@ -143,6 +146,7 @@ public class QRActivity extends Activity implements ZXingScannerView.ResultHandl
                 try {
                     startActivity(email);
                 } catch (ActivityNotFoundException ex) {
+                    myTextView.setText(R.string.error_qr);
                 }
             }else if(str.startsWith("tel:")){
                 Log.d("TEL:",""+str);
@@ -150,10 +154,11 @@ public class QRActivity extends Activity implements ZXingScannerView.ResultHandl
                 intent.setData(Uri.parse(str));
                 startActivity(intent);
             }else{
-                getTokenToCheck(str);
+                getTokenToCheck(text);
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            myTextView.setText(R.string.error_qr);
         }
 
         // Resume scanning after two seconds
@@ -184,7 +189,7 @@ public class QRActivity extends Activity implements ZXingScannerView.ResultHandl
             }
             @Override
             public void onFailure(Call<GetToken> call, Throwable t) {
-                Log.d("Error getting token:", t.getLocalizedMessage());
+                Log.d("Error getting token:", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -362,7 +367,7 @@ public class QRActivity extends Activity implements ZXingScannerView.ResultHandl
             }
             @Override
             public void onFailure(Call<LotenalResponse> call, Throwable t) {
-                Log.d("Error reading cachito:", t.getLocalizedMessage());
+                Log.d("Error reading cachito:", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

@@ -5,13 +5,29 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velsator.lotenalra.adapters.GalleryItemAdapter;
+import com.velsator.lotenalra.adapters.GallerySectionAdapter;
+import com.velsator.lotenalra.adapters.GallerySubSectionAdapter;
+import com.velsator.lotenalra.objectes.ItemGallery;
+import com.velsator.lotenalra.objectes.ItemSection;
+import com.velsator.lotenalra.objectes.ItemSubSection;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,6 +86,33 @@ public class GalleryTest extends ServerTest {
         sections.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sections).getResultCode());
         assertTrue(sections.isFinishing());
+    }
+
+    @Test
+    public void aGalleryThatCannotBeLoadedSaysSo() {
+        ScreensTest.open(ActGallery.class, new Intent(app, ActGallery.class).putExtra("URL", BACKEND + "gallery/missing.json"));
+        waitFor("the message", () -> app.getString(R.string.error_conexion).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReusedRowShowsTheNameAndColoursOfItsNewItemAtEachLevel() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        String rows = "[{'name': '', 'background_row_color': '102030', 'label_color': '405060'}, {'name': 'Rojo'}]".replace('\'', '"');
+        Gson gson = new Gson();
+        List<ArrayAdapter<?>> adapters = Arrays.asList(
+                new GallerySectionAdapter(screen, 0, gson.fromJson(rows, new TypeToken<List<ItemSection>>() {}.getType())),
+                new GallerySubSectionAdapter(screen, 0, gson.fromJson(rows, new TypeToken<List<ItemSubSection>>() {}.getType())),
+                new GalleryItemAdapter(screen, 0, gson.fromJson(rows, new TypeToken<List<ItemGallery>>() {}.getType())));
+        for (ArrayAdapter<?> adapter : adapters) {
+            ListView parent = new ListView(screen);
+            TextView fresh = adapter.getView(1, null, parent).findViewById(R.id.tvEleLlistaGallery);
+            View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+            TextView label = row.findViewById(R.id.tvEleLlistaGallery);
+            assertEquals(View.VISIBLE, label.getVisibility());
+            assertEquals("Rojo", label.getText().toString());
+            assertEquals(fresh.getCurrentTextColor(), label.getCurrentTextColor());
+            assertNull(row.getBackground());
+        }
     }
 
     @Test

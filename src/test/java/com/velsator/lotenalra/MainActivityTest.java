@@ -8,6 +8,10 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.content.pm.PackageManager;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +93,23 @@ public class MainActivityTest extends ServerTest {
         main.findViewById(R.id.buttonQR).performClick();
         assertTrue(main.isFinishing());
         nextStarted(QRActivity.class);
+    }
+
+    @Test
+    public void theScannerListensToTheSensorWhileShownAndToTheLocationUntilDestroyed() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the location updates", () -> shadowOf(location).getLocationUpdateListeners().contains(controller.get()));
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -212,6 +234,27 @@ public class MainActivityTest extends ServerTest {
         waitFor("the message", () -> main.getString(R.string.error_400).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    static void assertConnectionWarning(MainActivity main) {
+        waitFor("the warning", () -> main.findViewById(R.id.lay_warnings).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.error_conexion), ((TextView) main.findViewById(R.id.tvAvis)).getText().toString());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.pbDownloading).getVisibility());
+        main.findViewById(R.id.lay_warnings).performClick();
+    }
+
+    @Test
+    public void aContentOrModelThatCannotBeFetchedShowsTheConnectionWarning() throws Exception {
+        write("items/poster-8.json", "{'metakey': {'total_objects': 1}, 'object3d': [" + model("NO").replace("robot.dae'", "missing.dae'") + "]}");
+        MainActivity main = start();
+        recognise(main, "poster-8", null);
+        assertConnectionWarning(main);
+
+        System.setProperty("http.proxyPort", "1");
+        recognise(main, "poster-9", null);
+        assertConnectionWarning(main);
+        main.onActivityResult(MainActivity.RESULT_OBJ3D, Activity.RESULT_OK, new Intent().putExtra("OBJURL", SCANLY + "gallery/robot.json"));
+        assertConnectionWarning(main);
+    }
+
     static final String BUTTON = "'url_img_up': 'up.png', 'url_img_down': 'down.png', 'button_wrap_mode': '0', 'function': ";
 
     static void click(DalteNixItemAR item, int content) {
@@ -229,10 +272,12 @@ public class MainActivityTest extends ServerTest {
                 + " 'url_web_contact': 'https://www.lotix.example'},"
                 + "{" + BUTTON + "'ADD_EVENT', 'event_start': '31-12-2026 20:00:00', 'event_duration': '90', 'event_titol': 'Sorteo'},"
                 + "{" + BUTTON + "'IMG_GALLERY', 'view_url_img_gallery': '" + BACKEND + "imggallery/gallery.json'},"
-                + "{" + BUTTON + "'SEND_MAIL', 'send_mail_dir': 'info@lotix.example', 'subject': 'Hola', 'content': 'Texto'}]}");
+                + "{" + BUTTON + "'SEND_MAIL', 'send_mail_dir': 'info@lotix.example', 'subject': 'Hola', 'content': 'Texto'},"
+                + "{" + BUTTON + "'ADD_EVENT', 'event_start': '31-12-2026 20:00:00', 'event_duration': '', 'event_titol': 'Sin duración'}]}");
         MainActivity main = start();
         DalteNixItemAR item = recognise(main, "poster-3", null);
         waitForTracking(item);
+        assertEquals(7, item.getContents().size());
 
         click(item, 0);
         Intent web = started();
@@ -371,6 +416,9 @@ public class MainActivityTest extends ServerTest {
         assertFalse(Arrays.equals(rotation, blue.getRotationMatrix()));
         main.findViewById(R.id.ibRARestore).performClick();
         assertArrayEquals(rotation, blue.getRotationMatrix(), 0);
+        touch(main, MotionEvent.ACTION_DOWN, 1, 100, 100);
+        touch(main, MotionEvent.ACTION_MOVE, 6, 100, 140);
+        assertArrayEquals(rotation, blue.getRotationMatrix(), 0);
 
         touch(main, MotionEvent.ACTION_DOWN, 1, 100, 100, 200, 100);
         touch(main, MotionEvent.ACTION_MOVE, 6, 50, 100, 250, 100);
@@ -389,8 +437,12 @@ public class MainActivityTest extends ServerTest {
     public void aGalleryOpensAndThePickedItemsModelIsLoadedOrBackResetsTheScan() throws Exception {
         write("items/poster-6.json", "{'metakey': {'total_objects': 1}, 'gallery': [{'id_gallery': '7', 'url_section': '"
                 + BACKEND + "gallery/sections.json'}]}");
-        write("opengl/daltenix/gallery/robot.json", "{'metakey': {'total_objects': 1}, 'object3d': [" + model("NO") + "]}");
+        write("opengl/daltenix/gallery/robot.json", "{'metakey': {'total_objects': 1, 'alert': 'Robot'}, 'object3d': [" + model("NO") + "]}");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = start();
+        shadowOf(app).clearNextStartedActivities();
+        main.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         DalteNixItemAR item = recognise(main, "poster-6", null);
         Intent gallery = nextStarted(ActGallery.class);
         assertEquals(BACKEND + "gallery/sections.json", gallery.getStringExtra("URL"));
@@ -399,6 +451,7 @@ public class MainActivityTest extends ServerTest {
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putExtra("OBJURL", SCANLY + "gallery/robot.json").putExtra("POSLIST", 3));
         assertTrue(waitForModel(item).getModelPath().endsWith("robot.dae"));
+        assertEquals("Robot", ((TextView) main.findViewById(R.id.tvAvis)).getText().toString());
 
         shadowOf(main).receiveResult(gallery, Activity.RESULT_CANCELED, null);
         assertTrue(item.getContents().isEmpty());
@@ -423,6 +476,7 @@ public class MainActivityTest extends ServerTest {
         main.findViewById(R.id.ibRAOcultar).performClick();
         Animation hide = main.findViewById(R.id.lay_menu_ra).getAnimation();
         assertNotNull(hide);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.lay_menu_ra).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.hsvTextures).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ibShowMenu).getVisibility());
         main.findViewById(R.id.ibShowMenu).performClick();

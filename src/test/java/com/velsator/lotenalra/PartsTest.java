@@ -12,6 +12,7 @@ import com.velsator.lotenalra.Utils.CacheResponse;
 import com.velsator.lotenalra.Utils.Utils;
 import com.velsator.lotenalra.View.ClickarRenderer;
 import com.velsator.lotenalra.View.SquareImageView;
+import com.velsator.lotenalra.api.RegistraDispositivoGCM;
 import com.velsator.lotenalra.objectes.Objecte3D;
 import com.velsator.lotenalra.objectesAR.ItemAR;
 
@@ -25,24 +26,29 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import retrofit2.Retrofit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest extends ServerTest {
 
-    void download(String fileName, List<String> answered) {
-        Objecte3D model = new Gson().fromJson("{'file_name': 'm', 'file_name_dae': '" + fileName + "', 'url_img_textures': [],"
+    /** Asks that cache for model m.dae under that file name, with the texture <name>.png; each answer is noted. */
+    void download(CacheObj3d cache, String name, String fileName, List<String> answered) {
+        Objecte3D model = new Gson().fromJson("{'file_name': '" + name + "', 'file_name_dae': '" + fileName + "',"
+                + " 'url_img_textures': ['" + name + ".png'], 'url_base_textures': '" + SCANLY + "models/',"
                 + " 'url_3d_object_dae': '" + SCANLY + "models/m.dae'}", Objecte3D.class);
-        new CacheObj3d(app).getObject3D(model, new CacheResponse(model) {
+        cache.getObject3D(model, new CacheResponse(model) {
             @Override
             public void response(List<DalteNixContent3dmodel> content) {
-                answered.add(fileName);
+                answered.add(name + (content.isEmpty() ? " failed" : " " + content.get(0).getTextures().get("./1.jpg")));
             }
         });
     }
@@ -50,13 +56,34 @@ public class PartsTest extends ServerTest {
     @Test
     public void theModelCacheRefusesAFileNameThatLeavesItsFolder() throws Exception {
         write("opengl/daltenix/models/m.dae", "<COLLADA/>");
+        image("opengl/daltenix/models/m.png", "walk_1");
         List<String> answered = new ArrayList<>();
-        download("../fuera.dae", answered);
-        download("m.dae", answered);
-        waitFor("the model", () -> !answered.isEmpty());
-        assertEquals(Collections.singletonList("m.dae"), answered);
+        download(new CacheObj3d(app), "m", "../fuera.dae", answered);
+        download(new CacheObj3d(app), "m", "m.dae", answered);
+        waitFor("the models", () -> answered.size() == 2);
+        assertEquals(Arrays.asList("m failed", "m " + app.getCacheDir() + "/m-textures/m.png"), answered);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Clickar/fuera.dae").exists());
         assertFalse(new File(app.getCacheDir().getParentFile(), "fuera.dae").exists());
+    }
+
+    @Test
+    public void eachModelOfTheCacheGetsItsOwnTexturesInsideTheCacheAndAnswersItsOwnCaller() throws Exception {
+        write("opengl/daltenix/models/m.dae", "<COLLADA/>");
+        image("opengl/daltenix/models/a.png", "walk_1");
+        image("opengl/daltenix/models/b.png", "walk_2");
+        CacheObj3d cache = new CacheObj3d(app);
+        List<String> answered = new ArrayList<>();
+        download(cache, "a", "a.dae", answered);
+        download(cache, "b", "b.dae", answered);
+        waitFor("the models", () -> answered.size() == 2);
+        assertEquals(Arrays.asList("a " + app.getCacheDir() + "/a-textures/a.png", "b " + app.getCacheDir() + "/b-textures/b.png"), answered);
+        assertTrue(new File(app.getCacheDir(), "a-textures/a.png").isFile());
+    }
+
+    @Test
+    public void theDeviceRegistrationCallIsAcceptedByRetrofit() {
+        RegistraDispositivoGCM service = new Retrofit.Builder().baseUrl(BACKEND).build().create(RegistraDispositivoGCM.class);
+        assertNotNull(service.getRegistraGCM(BACKEND + "registro.php"));
     }
 
     @Test

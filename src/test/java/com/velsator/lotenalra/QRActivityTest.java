@@ -32,16 +32,16 @@ public class QRActivityTest extends ServerTest {
     @Test
     public void linksMailAndPhoneCodesOpenTheirAppsAndTheArButtonTheArScanner() {
         QRActivity qr = Robolectric.buildActivity(QRActivity.class).setup().get();
-        scan(qr, "http://www.lotix.example/promo");
+        scan(qr, "HTTP://www.lotix.example/Promo?Id=AbC");
         Intent link = started();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://www.lotix.example/promo", link.getDataString());
+        assertEquals("http://www.lotix.example/Promo?Id=AbC", link.getDataString());
 
         scan(qr, "MATMSG:TO:info@lotix.example;SUB:Premio;BODY:Hola;;");
         Intent mail = started();
         assertArrayEquals(new String[]{"info@lotix.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("premio", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("hola", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Premio", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Hola", mail.getStringExtra(Intent.EXTRA_TEXT));
 
         scan(qr, "TEL:5550001234");
         Intent phone = started();

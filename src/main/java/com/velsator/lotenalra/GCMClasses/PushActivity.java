@@ -72,7 +72,9 @@ public class PushActivity extends Activity {
 	            try {
 	                // A null or bad URL throws here and is caught. The method then returns
 	                // whatever the bitmap field already holds, which is null on the first failure.
-	                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+	                InputStream in = (InputStream)new URL(args[0]).getContent();
+	                bitmap = BitmapFactory.decodeStream(in);
+	                in.close();
 	                
 	            } catch (Exception e) {
 	                e.printStackTrace();

@@ -75,6 +75,8 @@ public class ImageLoader {
 			return decodeFile(f);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
+			// A copy cut short is not kept for the next load.
+			f.delete();
 			if (ex instanceof OutOfMemoryError)
 				memoryCache.clear();
 			return null;

@@ -41,16 +41,14 @@ public class CacheObj3d {
 	}
 
 	/**
-	 * Each call overwrites the stored callback and texturesDir, and the running task reads both
-	 * when it finishes.
+	 * Each call overwrites the stored callback and texturesDir; the task it starts keeps its own
+	 * copies of both.
 	 */
 	public void getObject3D(Objecte3D dades, CacheResponse response) {
 		File f = new File(cacheDir, dades.getFile_name_dae());
 
-		// Always on external storage, whatever cacheDir resolved to.
-		texturesDir = new File(
-				android.os.Environment.getExternalStorageDirectory(),
-				"Clickar/cache/" + dades.getFile_name() + "-textures/");
+		// Beside the model, in cacheDir.
+		texturesDir = new File(cacheDir, dades.getFile_name() + "-textures/");
 
 		if (!texturesDir.exists())
 			texturesDir.mkdirs();
@@ -95,6 +93,9 @@ public class CacheObj3d {
 	 */
 	private class DownloadTask extends AsyncTask<Objecte3D, Void, String> {
 		private Objecte3D dades;
+		// Taken when the task is made, so a later getObject3D call changes neither.
+		private final CacheResponse response = CacheObj3d.this.response;
+		private final File texturesDir = CacheObj3d.this.texturesDir;
 
 		@Override
 		protected String doInBackground(Objecte3D... passing) {
@@ -123,6 +124,10 @@ public class CacheObj3d {
 				}
 
 				for (String i : dades.getUrl_img_textures()) {
+					// The previous file's streams and connection are released before the next.
+					output.close();
+					input.close();
+					urlConnection.disconnect();
 					url = new URL(dades.getUrl_base_textures() + i);
 					urlConnection = (HttpURLConnection) url.openConnection();
 					urlConnection.connect();
@@ -139,7 +144,7 @@ public class CacheObj3d {
 				}
 
 			} catch (Exception e) {
-				// Any non-null result means failure or cancel, and the callback is then skipped.
+				// Any non-null result means failure or cancel, and the callback then gets no content.
 				return e.toString();
 			} finally {
 				try {
@@ -173,6 +178,8 @@ public class CacheObj3d {
 
 				}
 				response.response(content);
+			} else {
+				response.response(new ArrayList<DalteNixContent3dmodel>());
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.velsator.lotenalra.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class GalleryItemAdapter extends ArrayAdapter<ItemGallery>  {
 		ImageView ivElement;
 		TextView tvElement;
 		RelativeLayout rlElement;
+		ColorStateList labelColors;
 	}
 	
 	@Override
@@ -46,6 +48,7 @@ public class GalleryItemAdapter extends ArrayAdapter<ItemGallery>  {
 			holder.ivElement = (ImageView) convertView.findViewById(R.id.ivEleLlistaGallery);
 			holder.tvElement = (TextView) convertView.findViewById(R.id.tvEleLlistaGallery);
 			holder.rlElement = (RelativeLayout) convertView.findViewById(R.id.rlEleLlistaGallery);
+			holder.labelColors = holder.tvElement.getTextColors();
 			
 			convertView.setTag(holder);
 		} else {
@@ -58,6 +61,11 @@ public class GalleryItemAdapter extends ArrayAdapter<ItemGallery>  {
 		if (item != null) {
 			iloader.DisplayImage(item.getUrl_img(), holder.ivElement);
 			
+			// A reused row starts from the layout's look: label shown, no background, label colour.
+			holder.tvElement.setVisibility(View.VISIBLE);
+			holder.rlElement.setBackground(null);
+			holder.tvElement.setTextColor(holder.labelColors);
+
 			// A null or empty name hides the label.
 			if (item.getName()!=null && !item.getName().isEmpty())
 				holder.tvElement.setText(item.getName());

@@ -9,6 +9,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -30,8 +32,10 @@ public interface Api {
     @GET
     Call<ImgGallery> getFromUrl(@Url String s);
 
+    // The credentials go in the form body, not the URL.
+    @FormUrlEncoded
     @POST("oauth/token")
-    Call<GetToken> getToken(@Query("grant_type") String grant_type, @Query("client_id") String client_id, @Query("client_secret") String client_secret, @Query("username") String username, @Query("password") String password);
+    Call<GetToken> getToken(@Field("grant_type") String grant_type, @Field("client_id") String client_id, @Field("client_secret") String client_secret, @Field("username") String username, @Field("password") String password);
 
 
     @POST("consulta_premio")

@@ -1,13 +1,14 @@
 package com.velsator.lotenalra.api;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface RegistraDispositivoGCM {
 
     @GET
-    Call<Response> getRegistraGCM(@Url String s);
+    Call<ResponseBody> getRegistraGCM(@Url String s);
 
 }

@@ -37,13 +37,12 @@ public class BotoAddEvent implements DalteNixTouchEventInterface.OnContentClickL
 		// start must match this pattern exactly, e.g. "05-03-2021 18:30:00".
 		SimpleDateFormat timeformat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
 		try{
-			activity.anantAContingut(true);
 			Date date = timeformat.parse(start);
 			startevent = date.getTime();
 			// duration is in minutes, e.g. "90" gives 90*60*1000 = 5,400,000 ms after the start.
 			endevent = date.getTime()+ (Integer.parseInt(duration)*60*1000);
 			
-		}catch (ParseException e){
+		}catch (ParseException | NumberFormatException e){
 			Log.e("ADD_EVENT", "PARSE ERROR "+e.toString());
 		}
 	}
@@ -53,6 +52,7 @@ public class BotoAddEvent implements DalteNixTouchEventInterface.OnContentClickL
 		
 		// Opens the calendar's event editor with the fields filled in; nothing is saved until the
 		// user confirms.
+		activity.anantAContingut(true);
 		Intent i = new Intent(Intent.ACTION_EDIT);
 		
 		i.setType("vnd.android.cursor.item/event");
