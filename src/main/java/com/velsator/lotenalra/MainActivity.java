@@ -536,7 +536,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
             i++;
         }
 
-        AdapterMenu adapter = new AdapterMenu(MainActivity.this, ll,llistaMenu, this);
+        new AdapterMenu(MainActivity.this, ll,llistaMenu, this);
 
     }
 
@@ -711,8 +711,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
         mCraftARSDK.takeARSceneCapture(new CraftARSDK.TakeARSceneCallback() {
             @Override
             public void onARSceneCaptured(Bitmap bm) {
-                Bitmap takeARPhoto = bm;
-                takeARPhoto = Utils.combineBitmaps(MainActivity.this, bm);
+                Bitmap takeARPhoto = Utils.combineBitmaps(MainActivity.this, bm);
                 Intent intentShareScreenshot = new Intent(
                         Intent.ACTION_SEND);
                 Date date = new Date();
@@ -2005,7 +2004,7 @@ public class MainActivity extends DalteNixActivityCompat implements DalteNixSear
             if(cb.getClass() == DalteNixContentVideo.class){
                 DalteNixContentVideo videocontent = (DalteNixContentVideo) cb;
                 if(!videocontent.mAutoPlay){
-                    ((DalteNixContentVideo) cb).pause();
+                    videocontent.pause();
                 }
 
             }

@@ -25,8 +25,7 @@ public class VelsaTor extends Activity {
             // Marks the walkthrough as opened at startup.
             i.putExtra("INICI", true);
 
-            SharedPreferences pinici = getSharedPreferences("PINICI", MODE_PRIVATE);
-            SharedPreferences.Editor edit = pinici.edit();
+            SharedPreferences.Editor edit = prefinici.edit();
             // The flag is cleared before the walkthrough runs, so closing it early still stops it
             // showing again. commit() writes synchronously.
             edit.putBoolean("SWALK", false);

@@ -37,7 +37,6 @@ public class BotoImgGallery implements DalteNixTouchEventInterface.OnContentClic
 		values.put("values", url);
 		
 		activity.sendEstadistiquesBoto(values);
-		// Request code 200 stays distinct from BotoWeb's 100 so the two results can be told apart.
-		activity.startActivityForResult(i, 200);
+		activity.startActivityForResult(i, MainActivity.RESULT_IMG_GALLERY);
 	}
 }

@@ -33,7 +33,6 @@ public class BotoWeb implements DalteNixTouchEventInterface.OnContentClickListen
 		values.put("button", "WEB");
 		values.put("values", web);
 		activity.sendEstadistiquesBoto(values);
-		// Request code 100 stays distinct from the gallery's 200.
-		activity.startActivityForResult(browse, 100);
+		activity.startActivityForResult(browse, MainActivity.RESULT_WEB);
 	}
 }
